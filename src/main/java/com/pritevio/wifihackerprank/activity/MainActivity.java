@@ -1,0 +1,295 @@
+package com.pritevio.wifihackerprank.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertController;
+
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.pritevio.wifihackerprank.R;
+
+import d.b.c.h;
+import d.b.c.k;
+
+import app.prank.callbacks.LocationSettingsClickListener;
+import app.prank.callbacks.WifiEnableClickListener;
+import app.prank.callbacks.MainInterstitialAdListener;
+import app.prank.callbacks.LocationPermissionClickListener;
+import app.prank.callbacks.MainAdListener;
+
+/**
+ * Entry screen: runs the permission, Wi-Fi and location checks, then opens the scan results,
+ * showing an interstitial first when one is ready.
+ */
+public class MainActivity extends k {
+
+    public static final int DEFAULT_GROUP = 0;
+    public Button startButton;
+    public Button rateButton;
+    public Button moreAppsButton;
+    public Button shareButton;
+    public AdView bannerAd;
+    public InterstitialAd interstitialAd;
+
+    public h warningDialog;
+
+    public WifiManager wifiManager;
+
+    public boolean waitingForAd = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        bannerAd = new AdView(this, "YOUR_MAIN_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        LinearLayout adContainer = findViewById(R.id.banner1_container);
+        adContainer.addView(bannerAd);
+
+        AdListener adListener = new MainAdListener(this);
+        bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(adListener).build());
+
+        interstitialAd = new InterstitialAd(this, "YOUR_MAIN_INTERSTITIAL_PLACEMENT_ID");
+        InterstitialAdListener interstitialAdListener = new MainInterstitialAdListener(this);
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+
+        //Initialize WiFi Manager
+        wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+
+        startButton = (Button) findViewById(R.id.start_button);
+        moreAppsButton = (Button) findViewById(R.id.more_apps_button);
+        shareButton = (Button) findViewById(R.id.share_button);
+        rateButton = (Button) findViewById(R.id.rate_button);
+
+
+        startButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both location permissions must be granted. Missing either one only explains why,
+                // and the OK button leads to the permission request.
+                final Context context = MainActivity.this;
+                final MainActivity activity = MainActivity.this;
+                //Check ACCESS_FINE_LOCATION & ACCESS_COARSE_LOCATION permissions
+                if (d.h.c.a.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || d.h.c.a.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    // Open dialog with permission allow button
+                    h.a builder = new h.a(activity);
+                    builder.e(R.string.warning_text);
+
+                    builder.b(R.string.please_allow_network_location_text);
+                    builder.d(R.string.ok_text, new LocationPermissionClickListener(activity));
+
+                    builder.c(R.string.cancel_text, null);
+                    builder.f();
+                } else {
+                    //If both permission allowed.
+
+                    if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
+                        checkLocationService();
+                    } else {
+                        //if Wifi is Off
+                        h.a builder = new h.a(activity);
+                        builder.e(R.string.wifi_text);
+                        builder.b(R.string.turn_on_wifi_text);
+                        builder.d(R.string.turn_on_text, new WifiEnableClickListener(activity));
+                        String cancelText = activity.getString(R.string.cancel_text);
+                        // The cancel button gets no listener, so pressing it only dismisses the
+                        // dialog.
+                        AlertController.b params = builder.a;
+                        params.i = cancelText;
+                        params.j = null;
+                        builder.f();
+                    }
+                }
+            }
+        });
+
+        //Share App
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getText(R.string.playstore_url));
+                shareIntent.setType("text/plain");
+                // Without any app that can handle the share, the tap does nothing.
+                if (shareIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.share_via)));
+                }
+            }
+        });
+
+        //Rate App
+        rateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //Open PlayStore link for rating
+                openPlayStore(MainActivity.this);
+            }
+        });
+
+        //More Apps
+        moreAppsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String marketUrl = "https://play.google.com/store/apps/developer?id=Example-Developer";
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(marketUrl));
+                if (intent.resolveActivity(getPackageManager()) != null)
+                    startActivity(Intent.createChooser(intent, getString(R.string.complete_action_using_text)));
+            }
+        });
+
+        //Permission check for location service
+        int hasFineLocationPermission = d.h.c.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int hasCoarseLocationPermission = d.h.c.a.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Request code 1000 means both permissions are missing and 1001 means exactly one is. Both
+        // requests ask for the same pair, and nothing is requested when both are granted.
+        if (hasFineLocationPermission != PackageManager.PERMISSION_GRANTED && hasCoarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
+            d.h.b.b.d(
+                    this,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                    1000);
+        } else if (hasFineLocationPermission != PackageManager.PERMISSION_GRANTED || hasCoarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
+            d.h.b.b.d(
+                    this,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                    1001);
+        }
+        // Built once here and reused by onBackPressed, so repeated back presses never stack copies
+        // of it.
+        h.a builder = new h.a(this);
+        builder.e(R.string.dialog_title);
+        builder.b(R.string.dialog_msg);
+        builder.d(R.string.dialog_pos_btn, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                openPlayStore(MainActivity.this);
+                // Closes every activity in this task after opening the store page.
+                finishAffinity();
+            }
+        });
+        builder.c(R.string.dialog_neg_btn, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                finishAffinity();
+            }
+        });
+        warningDialog = builder.a();
+    }
+
+    @Override
+    public void onBackPressed() {
+        SharedPreferences preferences = getSharedPreferences("WiFiHackerPrank", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        // True when the stored time is more than 72 hours old (72 * 60 * 60 * 1000 = 259,200,000
+        // ms, which fits in an int). The default of 0 makes the first back press always qualify.
+        boolean isDialogDisplayed = preferences.getLong("dialogDisplayedTime", 0) < (System.currentTimeMillis() - (72 * 60 * 60 * 1000));
+        if (isDialogDisplayed) {
+            // The time is saved before showing, so the dialog appears at most once per 72-hour
+            // window, whichever button is pressed.
+            editor.putLong("dialogDisplayedTime", System.currentTimeMillis());
+            editor.apply();
+        }
+        if (isDialogDisplayed) {
+            if (!warningDialog.isShowing()) {
+                warningDialog.show();
+            }
+        } else {
+            BackPressHandler.handle();
+
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // Any loaded, valid interstitial is shown on every resume, including a return from the
+        // scan results.
+        if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
+            interstitialAd.show();
+        }
+        super.onResume();
+    }
+
+    /**
+     * Function to check whether the Location Service is enabled or not.
+     * Shows the alert when it is off; otherwise shows the interstitial ad or opens the scan results.
+     */
+    public final void checkLocationService() {
+        // Check Location Service
+        int mode;
+        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (lm != null) {
+            boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            // Either provider being enabled is enough; a missing LocationManager counts as off.
+            mode = (gps_enabled || network_enabled) ? 1 : 0;
+        } else {
+            mode = 0;
+        }
+
+        if (mode == 0) {
+            h.a builder = new h.a(this);
+            builder.e(R.string.location_service_off_text);
+            builder.b(R.string.location_service_message_text);
+            builder.d(R.string.set_text, new LocationSettingsClickListener(this));
+            // Skip passes no listener, so it only dismisses and does not open the scan results.
+            builder.c(R.string.skip_text, null);
+            builder.f();
+        } else {
+            // Stays true only on the ad path; the direct path resets it once the results screen is
+            // opened.
+            waitingForAd = true;
+            if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated())
+                interstitialAd.show();
+            else {
+                openScanResults();
+                waitingForAd = false;
+            }
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAd != null)
+            bannerAd.destroy();
+        if (interstitialAd != null) interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    public final void openScanResults() {
+        startActivity(new Intent(MainActivity.this, ScanResultActivity.class));
+    }
+
+    /**
+     * Opens the store page through a chooser; if no app can handle the link, nothing happens.
+     */
+    public static void openPlayStore(MainActivity context) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(context.getString(R.string.playstore_url)));
+        if (intent.resolveActivity(context.getPackageManager()) != null)
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.complete_action_using_text)));
+    }
+}

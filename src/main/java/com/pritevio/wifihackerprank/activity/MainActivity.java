@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertController;
+import androidx.core.app.ActivityCompat;
 
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
@@ -161,12 +162,12 @@ public class MainActivity extends k {
         // Request code 1000 means both permissions are missing and 1001 means exactly one is. Both
         // requests ask for the same pair, and nothing is requested when both are granted.
         if (hasFineLocationPermission != PackageManager.PERMISSION_GRANTED && hasCoarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
-            d.h.b.b.d(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                     1000);
         } else if (hasFineLocationPermission != PackageManager.PERMISSION_GRANTED || hasCoarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
-            d.h.b.b.d(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                     1001);
@@ -211,7 +212,7 @@ public class MainActivity extends k {
                 warningDialog.show();
             }
         } else {
-            BackPressHandler.handle();
+            super.onBackPressed();
 
         }
     }

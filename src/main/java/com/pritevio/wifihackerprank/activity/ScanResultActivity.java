@@ -216,9 +216,9 @@ public class ScanResultActivity extends k implements AdapterView.OnItemClickList
                 ScanResult res = scanResults.get(i);
                 ssid = res.SSID;
 
-                // Split on "]" drops trailing empty strings. "[WPA2-PSK-CCMP][ESS]" gives 2 parts
-                // and counts as locked; "[ESS]" gives 1 part and counts as open.
-                boolean isLocked = res.capabilities.split("]").length > 1;
+                // A network counts as locked when its capabilities name a security scheme:
+                // "[WPA2-PSK-CCMP][ESS]" is locked; "[ESS]" and "[WPS][ESS]" are open.
+                boolean isLocked = res.capabilities.matches(".*(WEP|WPA|RSN|PSK|EAP|SAE).*");
 
                 String securityMode;
 

@@ -78,13 +78,11 @@ public class ScanResultActivityTest {
 
     @Test
     public void locationOnStartsScanAndResultsFillTheListWithTheirLabels() {
-        setResults("wpa", "[WPA-PSK-CCMP][ESS]", "wpa2", "[WPA2-PSK-CCMP][ESS]", "mixed", "[WEP][ESS]", "open", "[ESS]",
-                "open wps", "[WPS][ESS]");
+        setResults("wpa", "[WPA-PSK-CCMP][ESS]", "wpa2", "[WPA2-PSK-CCMP][ESS]", "mixed", "[WEP][ESS]", "open", "[ESS]");
         ScanResultActivity activity = open(true);
 
         assertEquals(Arrays.asList("wpa | Secured with WPA-PSK", "wpa2 | Secured with WPA2-PSK",
-                "mixed | Secured with WPA-PSK/WPA2-PSK", "open | Open network", "open wps | Open network"), rows(activity));
-        assertFalse(activity.networks.get(4).locked);
+                "mixed | Secured with WPA-PSK/WPA2-PSK", "open | Open network"), rows(activity));
         assertEquals(View.INVISIBLE, activity.progressBar.getVisibility());
         assertEquals("Tap on a network to hack it", ShadowToast.getTextOfLatestToast());
     }

@@ -1,5 +1,7 @@
 package com.pritevio.wifihackerprank.activity;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,9 +17,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.pritevio.wifihackerprank.R;
 
-import d.b.c.h;
-import d.b.c.k;
-
 import app.prank.callbacks.BackPressRunnable;
 import app.prank.callbacks.CopyTextClickListener;
 import app.prank.callbacks.HackingAdListener;
@@ -29,7 +28,7 @@ import java.util.Random;
 /**
  * Shows a scripted hacking screen for one SSID, then a dialog with a randomly generated password.
  */
-public class HackingActivity extends k {
+public class HackingActivity extends Activity {
 
     public InterstitialAd interstitialAd;
 
@@ -94,18 +93,17 @@ public class HackingActivity extends k {
 
         final String finalPwd = new String(text);
 
-        h.a builder = new h.a(this);
-        builder.e(R.string.password_text);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.password_text);
         String passwordSnippet = getString(R.string.password_of_text) + " " + ssidName + " : " + finalPwd;
-        // The message is set directly on the builder's parameters.
-        builder.a.f = passwordSnippet;
-        builder.d(R.string.copy_to_clipboard_text, new CopyTextClickListener(this, finalPwd, clipboardManager));
-        builder.c(R.string.cancel_text, new HackingDismissListener(this));
+        builder.setMessage(passwordSnippet);
+        builder.setPositiveButton(R.string.copy_to_clipboard_text, new CopyTextClickListener(this, finalPwd, clipboardManager));
+        builder.setNegativeButton(R.string.cancel_text, new HackingDismissListener(this));
 
         // Showing a dialog on an activity that is finishing would attach it to a window that is
         // going away.
         if (!this.isFinishing()) {
-            builder.f();
+            builder.show();
         }
     }
 

@@ -1,6 +1,8 @@
 package com.pritevio.wifihackerprank.activity;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +16,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.app.ActivityCompat;
 
 import com.facebook.ads.AdListener;
@@ -23,9 +24,6 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.pritevio.wifihackerprank.R;
-
-import d.b.c.h;
-import d.b.c.k;
 
 import app.prank.callbacks.LocationSettingsClickListener;
 import app.prank.callbacks.WifiEnableClickListener;
@@ -37,7 +35,7 @@ import app.prank.callbacks.MainAdListener;
  * Entry screen: runs the permission, Wi-Fi and location checks, then opens the scan results,
  * showing an interstitial first when one is ready.
  */
-public class MainActivity extends k {
+public class MainActivity extends Activity {
 
     public static final int DEFAULT_GROUP = 0;
     public Button startButton;
@@ -47,7 +45,7 @@ public class MainActivity extends k {
     public AdView bannerAd;
     public InterstitialAd interstitialAd;
 
-    public h warningDialog;
+    public AlertDialog warningDialog;
 
     public WifiManager wifiManager;
 
@@ -86,16 +84,16 @@ public class MainActivity extends k {
                 final Context context = MainActivity.this;
                 final MainActivity activity = MainActivity.this;
                 //Check ACCESS_FINE_LOCATION & ACCESS_COARSE_LOCATION permissions
-                if (d.h.c.a.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || d.h.c.a.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // Open dialog with permission allow button
-                    h.a builder = new h.a(activity);
-                    builder.e(R.string.warning_text);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle(R.string.warning_text);
 
-                    builder.b(R.string.please_allow_network_location_text);
-                    builder.d(R.string.ok_text, new LocationPermissionClickListener(activity));
+                    builder.setMessage(R.string.please_allow_network_location_text);
+                    builder.setPositiveButton(R.string.ok_text, new LocationPermissionClickListener(activity));
 
-                    builder.c(R.string.cancel_text, null);
-                    builder.f();
+                    builder.setNegativeButton(R.string.cancel_text, null);
+                    builder.show();
                 } else {
                     //If both permission allowed.
 
@@ -103,17 +101,15 @@ public class MainActivity extends k {
                         checkLocationService();
                     } else {
                         //if Wifi is Off
-                        h.a builder = new h.a(activity);
-                        builder.e(R.string.wifi_text);
-                        builder.b(R.string.turn_on_wifi_text);
-                        builder.d(R.string.turn_on_text, new WifiEnableClickListener(activity));
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setTitle(R.string.wifi_text);
+                        builder.setMessage(R.string.turn_on_wifi_text);
+                        builder.setPositiveButton(R.string.turn_on_text, new WifiEnableClickListener(activity));
                         String cancelText = activity.getString(R.string.cancel_text);
                         // The cancel button gets no listener, so pressing it only dismisses the
                         // dialog.
-                        AlertController.b params = builder.a;
-                        params.i = cancelText;
-                        params.j = null;
-                        builder.f();
+                        builder.setNegativeButton(cancelText, null);
+                        builder.show();
                     }
                 }
             }
@@ -157,8 +153,8 @@ public class MainActivity extends k {
         });
 
         //Permission check for location service
-        int hasFineLocationPermission = d.h.c.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int hasCoarseLocationPermission = d.h.c.a.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int hasFineLocationPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+        int hasCoarseLocationPermission = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
         // Request code 1000 means both permissions are missing and 1001 means exactly one is. Both
         // requests ask for the same pair, and nothing is requested when both are granted.
         if (hasFineLocationPermission != PackageManager.PERMISSION_GRANTED && hasCoarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
@@ -174,10 +170,10 @@ public class MainActivity extends k {
         }
         // Built once here and reused by onBackPressed, so repeated back presses never stack copies
         // of it.
-        h.a builder = new h.a(this);
-        builder.e(R.string.dialog_title);
-        builder.b(R.string.dialog_msg);
-        builder.d(R.string.dialog_pos_btn, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_title);
+        builder.setMessage(R.string.dialog_msg);
+        builder.setPositiveButton(R.string.dialog_pos_btn, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openPlayStore(MainActivity.this);
@@ -185,13 +181,13 @@ public class MainActivity extends k {
                 finishAffinity();
             }
         });
-        builder.c(R.string.dialog_neg_btn, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.dialog_neg_btn, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finishAffinity();
             }
         });
-        warningDialog = builder.a();
+        warningDialog = builder.create();
     }
 
     @Override
@@ -245,13 +241,13 @@ public class MainActivity extends k {
         }
 
         if (mode == 0) {
-            h.a builder = new h.a(this);
-            builder.e(R.string.location_service_off_text);
-            builder.b(R.string.location_service_message_text);
-            builder.d(R.string.set_text, new LocationSettingsClickListener(this));
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.location_service_off_text);
+            builder.setMessage(R.string.location_service_message_text);
+            builder.setPositiveButton(R.string.set_text, new LocationSettingsClickListener(this));
             // Skip passes no listener, so it only dismisses and does not open the scan results.
-            builder.c(R.string.skip_text, null);
-            builder.f();
+            builder.setNegativeButton(R.string.skip_text, null);
+            builder.show();
         } else {
             // Stays true only on the ad path; the direct path resets it once the results screen is
             // opened.

@@ -1,6 +1,8 @@
 package com.pritevio.wifihackerprank.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,17 +23,12 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.pritevio.wifihackerprank.R;
-
-import d.b.c.h;
-import d.b.c.k;
 
 import app.prank.callbacks.ScanResultAdListener;
 import app.prank.callbacks.ScanResultInterstitialAdListener;
@@ -48,7 +45,7 @@ import java.util.List;
  * Lists nearby networks from a Wi-Fi scan. Tapping a secured network opens HackingActivity for
  * that SSID.
  */
-public class ScanResultActivity extends k implements AdapterView.OnItemClickListener {
+public class ScanResultActivity extends Activity implements AdapterView.OnItemClickListener {
 
     public static final int DEFAULT_GROUP = 0;
     public WifiManager wifiManager;
@@ -100,20 +97,16 @@ public class ScanResultActivity extends k implements AdapterView.OnItemClickList
         }
 
         if (!mode) {
-            h.a builder = new h.a(this);
-            builder.a.d = getString(R.string.location_service_off_text);
-            builder.a.f = getString(R.string.location_service_message_text);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.location_service_off_text));
+            builder.setMessage(getString(R.string.location_service_message_text));
             String setText = getString(R.string.set_text);
             ScanResultLocationSettingsListener settingsListener = new ScanResultLocationSettingsListener(this);
-            AlertController.b positiveParams = builder.a;
-            positiveParams.g = setText;
-            positiveParams.h = settingsListener;
+            builder.setPositiveButton(setText, settingsListener);
             String skipText = getString(R.string.skip_text);
             ScanResultDialogListener skipListener = new ScanResultDialogListener(this);
-            AlertController.b negativeParams = builder.a;
-            negativeParams.i = skipText;
-            negativeParams.j = skipListener;
-            builder.f();
+            builder.setNegativeButton(skipText, skipListener);
+            builder.show();
         } else {
             // Results arrive through ScanReceiver, which is registered only between onResume and
             // onPause.
@@ -135,13 +128,11 @@ public class ScanResultActivity extends k implements AdapterView.OnItemClickList
             // Open networks only get a notice; secured ones pass their SSID under the "SSID_NAME"
             // key that HackingActivity reads.
             if (!networkItem.locked) {
-                h.a builder = new h.a(this);
-                builder.b(R.string.open_network_dont_hack_text);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(R.string.open_network_dont_hack_text);
                 String okText = getString(R.string.ok_text);
-                AlertController.b params = builder.a;
-                params.g = okText;
-                params.h = null;
-                builder.f();
+                builder.setPositiveButton(okText, null);
+                builder.show();
             } else {
                 Intent i = new Intent(this, HackingActivity.class);
                 i.putExtra("SSID_NAME", networkItem.ssid);

@@ -17,7 +17,7 @@ public class ScanResultAdListener implements AdListener {
      * The activity is not stored; this listener only writes ad events to the log under the
      * ScanResultActivity tag.
      */
-    public ScanResultAdListener(ScanResultActivity mainActivity) {
+    public ScanResultAdListener(ScanResultActivity activity) {
     }
 
     @Override

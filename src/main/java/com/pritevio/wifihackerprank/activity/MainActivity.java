@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
     public AdView bannerAd;
     public InterstitialAd interstitialAd;
 
-    public AlertDialog warningDialog;
+    public AlertDialog rateDialog;
 
     public WifiManager wifiManager;
 
@@ -187,7 +187,7 @@ public class MainActivity extends Activity {
                 finishAffinity();
             }
         });
-        warningDialog = builder.create();
+        rateDialog = builder.create();
     }
 
     @Override
@@ -196,16 +196,16 @@ public class MainActivity extends Activity {
         SharedPreferences.Editor editor = preferences.edit();
         // True when the stored time is more than 72 hours old (72 * 60 * 60 * 1000 = 259,200,000
         // ms, which fits in an int). The default of 0 makes the first back press always qualify.
-        boolean isDialogDisplayed = preferences.getLong("dialogDisplayedTime", 0) < (System.currentTimeMillis() - (72 * 60 * 60 * 1000));
-        if (isDialogDisplayed) {
+        boolean isDialogDue = preferences.getLong("dialogDisplayedTime", 0) < (System.currentTimeMillis() - (72 * 60 * 60 * 1000));
+        if (isDialogDue) {
             // The time is saved before showing, so the dialog appears at most once per 72-hour
             // window, whichever button is pressed.
             editor.putLong("dialogDisplayedTime", System.currentTimeMillis());
             editor.apply();
         }
-        if (isDialogDisplayed) {
-            if (!warningDialog.isShowing()) {
-                warningDialog.show();
+        if (isDialogDue) {
+            if (!rateDialog.isShowing()) {
+                rateDialog.show();
             }
         } else {
             super.onBackPressed();

@@ -225,23 +225,23 @@ public class MainActivityTest {
         installHandler();
         MainActivity activity = startWith(true, true);
         activity.onBackPressed();
-        assertTrue(activity.warningDialog.isShowing());
+        assertTrue(activity.rateDialog.isShowing());
         long shown = app.getSharedPreferences("WiFiHackerPrank", Context.MODE_PRIVATE).getLong("dialogDisplayedTime", 0);
         assertTrue(Math.abs(System.currentTimeMillis() - shown) < 60_000);
-        click(activity.warningDialog, BUTTON_POSITIVE);
+        click(activity.rateDialog, BUTTON_POSITIVE);
         assertEquals(STORE_URL, chosen(activity).getDataString());
         assertTrue(activity.isFinishing());
 
         activity = startWith(true, true);
         activity.onBackPressed();
-        assertFalse(activity.warningDialog.isShowing());
+        assertFalse(activity.rateDialog.isShowing());
         assertTrue(activity.isFinishing());
 
         app.getSharedPreferences("WiFiHackerPrank", Context.MODE_PRIVATE).edit()
                 .putLong("dialogDisplayedTime", System.currentTimeMillis() - 73 * HOURS).commit();
         activity = startWith(true, true);
         activity.onBackPressed();
-        click(activity.warningDialog, BUTTON_NEGATIVE);
+        click(activity.rateDialog, BUTTON_NEGATIVE);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }

@@ -16,17 +16,15 @@ public class ResultReceiver implements Parcelable {
      */
     public ResultReceiver(Parcel in) {
         IBinder binder = in.readStrongBinder();
-        ResultCallback callback;
         if (binder == null) {
-            callback = null;
+            receiver = null;
         } else {
             // Use the local implementation when the binder lives in this process, else wrap it
-            IInterface localInterface = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
-            callback = localInterface instanceof ResultCallback
+            IInterface localInterface = binder.queryLocalInterface(ResultCallback.DESCRIPTOR);
+            receiver = localInterface instanceof ResultCallback
                     ? (ResultCallback) localInterface
                     : new ResultCallback.Stub.Proxy(binder);
         }
-        receiver = callback;
     }
 
     @Override

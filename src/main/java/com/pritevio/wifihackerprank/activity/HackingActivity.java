@@ -55,9 +55,9 @@ public class HackingActivity extends Activity {
         // May be null when the extra is missing; the text then shows "null" in place of the name.
         ssidName = intent.getStringExtra("SSID_NAME");
 
-        commandsView = (TextView) findViewById(R.id.commands_textView);
+        commandsView = findViewById(R.id.commands_textView);
 
-        progressBar = (ProgressBar) findViewById(R.id.hacking_progressbar);
+        progressBar = findViewById(R.id.hacking_progressbar);
 
         progressBar.getIndeterminateDrawable().setColorFilter(0x00FFFFFF, PorterDuff.Mode.SRC_ATOP);
         progressBar.setIndeterminate(true);

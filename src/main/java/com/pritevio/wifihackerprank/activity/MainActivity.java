@@ -70,10 +70,10 @@ public class MainActivity extends Activity {
         //Initialize WiFi Manager
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
-        startButton = (Button) findViewById(R.id.start_button);
-        moreAppsButton = (Button) findViewById(R.id.more_apps_button);
-        shareButton = (Button) findViewById(R.id.share_button);
-        rateButton = (Button) findViewById(R.id.rate_button);
+        startButton = findViewById(R.id.start_button);
+        moreAppsButton = findViewById(R.id.more_apps_button);
+        shareButton = findViewById(R.id.share_button);
+        rateButton = findViewById(R.id.rate_button);
 
 
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -81,16 +81,14 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
                 // Both location permissions must be granted. Missing either one only explains why,
                 // and the OK button leads to the permission request.
-                final Context context = MainActivity.this;
-                final MainActivity activity = MainActivity.this;
                 //Check ACCESS_FINE_LOCATION & ACCESS_COARSE_LOCATION permissions
-                if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // Open dialog with permission allow button
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     builder.setTitle(R.string.warning_text);
 
                     builder.setMessage(R.string.please_allow_network_location_text);
-                    builder.setPositiveButton(R.string.ok_text, new LocationPermissionClickListener(activity));
+                    builder.setPositiveButton(R.string.ok_text, new LocationPermissionClickListener(MainActivity.this));
 
                     builder.setNegativeButton(R.string.cancel_text, null);
                     builder.show();
@@ -101,14 +99,13 @@ public class MainActivity extends Activity {
                         checkLocationService();
                     } else {
                         //if Wifi is Off
-                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle(R.string.wifi_text);
                         builder.setMessage(R.string.turn_on_wifi_text);
-                        builder.setPositiveButton(R.string.turn_on_text, new WifiEnableClickListener(activity));
-                        String cancelText = activity.getString(R.string.cancel_text);
+                        builder.setPositiveButton(R.string.turn_on_text, new WifiEnableClickListener(MainActivity.this));
                         // The cancel button gets no listener, so pressing it only dismisses the
                         // dialog.
-                        builder.setNegativeButton(cancelText, null);
+                        builder.setNegativeButton(R.string.cancel_text, null);
                         builder.show();
                     }
                 }

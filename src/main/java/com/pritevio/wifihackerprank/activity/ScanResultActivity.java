@@ -63,13 +63,13 @@ public class ScanResultActivity extends Activity implements AdapterView.OnItemCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_result);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        progressBar = (ProgressBar) findViewById(R.id.hacking_progressbar);
+        progressBar = findViewById(R.id.hacking_progressbar);
 
         progressBar.getIndeterminateDrawable().setColorFilter(0x00FFFFFF, PorterDuff.Mode.SRC_ATOP);
         progressBar.setIndeterminate(true);
 
         bannerAd = new AdView(this, "YOUR_SCAN_RESULT_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner2_container);
+        LinearLayout adContainer = findViewById(R.id.banner2_container);
         adContainer.addView(bannerAd);
 
         AdListener adListener = new ScanResultAdListener(this);
@@ -80,7 +80,7 @@ public class ScanResultActivity extends Activity implements AdapterView.OnItemCl
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 
         //Initialize components
-        resultListView = (ListView) findViewById(R.id.scan_result_list_view);
+        resultListView = findViewById(R.id.scan_result_list_view);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         receiver = new ScanReceiver();
         networks = new ArrayList<>();
@@ -98,14 +98,10 @@ public class ScanResultActivity extends Activity implements AdapterView.OnItemCl
 
         if (!mode) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(getString(R.string.location_service_off_text));
-            builder.setMessage(getString(R.string.location_service_message_text));
-            String setText = getString(R.string.set_text);
-            ScanResultLocationSettingsListener settingsListener = new ScanResultLocationSettingsListener(this);
-            builder.setPositiveButton(setText, settingsListener);
-            String skipText = getString(R.string.skip_text);
-            ScanResultDialogListener skipListener = new ScanResultDialogListener(this);
-            builder.setNegativeButton(skipText, skipListener);
+            builder.setTitle(R.string.location_service_off_text);
+            builder.setMessage(R.string.location_service_message_text);
+            builder.setPositiveButton(R.string.set_text, new ScanResultLocationSettingsListener(this));
+            builder.setNegativeButton(R.string.skip_text, new ScanResultDialogListener(this));
             builder.show();
         } else {
             // Results arrive through ScanReceiver, which is registered only between onResume and
@@ -130,8 +126,7 @@ public class ScanResultActivity extends Activity implements AdapterView.OnItemCl
             if (!networkItem.locked) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(R.string.open_network_dont_hack_text);
-                String okText = getString(R.string.ok_text);
-                builder.setPositiveButton(okText, null);
+                builder.setPositiveButton(R.string.ok_text, null);
                 builder.show();
             } else {
                 Intent i = new Intent(this, HackingActivity.class);
@@ -203,7 +198,6 @@ public class ScanResultActivity extends Activity implements AdapterView.OnItemCl
             String ssid;
 
             for (int i = 0; i < scanResults.size(); i++) {
-                scanResults.get(i).toString();
                 ScanResult res = scanResults.get(i);
                 ssid = res.SSID;
 
